@@ -201,6 +201,7 @@ public class NewsDetailActivity1 extends BaseActivity implements View.OnClickLis
                 }
             }
         };
+        getNewsDetialInfo();
 
         //点击输入框，评论框通过设置见听器显示出来
         SoftKeyBoardListener.setListener(NewsDetailActivity1.this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {

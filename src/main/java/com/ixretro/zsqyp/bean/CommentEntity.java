@@ -1,0 +1,4 @@
+package com.ixretro.zsqyp.bean;
+
+public class CommentEntity {
+}

@@ -1,0 +1,9 @@
+package com.ixretro.zsqyp.utils;
+
+public class EmojiChange {
+
+    /** True when the text holds an emoji (symbols and pictographs outside the basic plane, dingbats). */
+    public static boolean containsEmoji(String text) {
+        return text.codePoints().anyMatch(c -> c >= 0x1F000 || (c >= 0x2600 && c <= 0x27BF));
+    }
+}

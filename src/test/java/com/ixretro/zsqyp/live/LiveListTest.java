@@ -1,0 +1,126 @@
+package com.ixretro.zsqyp.live;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Fragment;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.ixretro.zsqyp.R;
+import com.ixretro.zsqyp.TestUtil;
+import com.ixretro.zsqyp.activity.BaseActivity;
+import com.ixretro.zsqyp.live.fragment.LiveFragment;
+import com.ixretro.zsqyp.live.fragment.VideoLiveFragment;
+import com.ixretro.zsqyp.view.TextSwitchView;
+import com.youth.banner.Banner;
+
+import java.time.Duration;
+import java.util.Arrays;
+import java.util.List;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+
+@RunWith(RobolectricTestRunner.class)
+public class LiveListTest {
+
+    static Activity host(Fragment f) {
+        Activity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        a.getFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return a;
+    }
+
+    static PullToRefreshListView ptr(Fragment f) {
+        return (PullToRefreshListView) f.getView().findViewById(R.id.listView);
+    }
+
+    static int rows(ListView lv) {
+        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
+    }
+
+    static void assertOpens(Activity a, int id) {
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(NeoLiveActivity.class.getName(), i.getComponent().getClassName());
+        assertEquals("live", i.getStringExtra("type"));
+        assertEquals(id, i.getIntExtra("id", 0));
+        assertEquals("http://media.example/live/" + id + ".m3u8", i.getStringExtra("url"));
+    }
+
+    @Test
+    public void liveListShowsBannerPreviewAndPageOne() {
+        LiveFragment f = new LiveFragment();
+        Activity a = host(f);
+        ListView lv = ptr(f).getRefreshableView();
+        Banner banner = ReflectionHelpers.getField(f, "banner");
+        TextSwitchView preview = ReflectionHelpers.getField(f, "mTextSwitch");
+        TestUtil.waitFor(() -> rows(lv) == 20 && preview.getPosition() == 0
+                && ((List<?>) ReflectionHelpers.getField(banner, "mImages")).size() == 3);
+
+        assertEquals(Arrays.asList("http://media.example/p/101.png", "http://media.example/p/102.png",
+                "http://media.example/p/103.png"), ReflectionHelpers.getField(banner, "mImages"));
+        banner.performClick();
+        assertOpens(a, 101);
+
+        assertEquals("直播预告：直播04", ((TextView) preview.getCurrentView()).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        assertEquals("直播预告：直播05", ((TextView) preview.getCurrentView()).getText().toString());
+        preview.performClick();
+        assertOpens(a, 105);
+
+        TextView title = lv.getAdapter().getView(2, null, lv).findViewById(R.id.tv_title);
+        assertEquals("直播01", title.getText().toString());
+        lv.performItemClick(null, 2 + 2, 0);
+        Intent i = shadowOf(a).getNextStartedActivity();
+        assertEquals(103, i.getIntExtra("id", 0));
+        assertEquals(0, i.getIntExtra("chat_switch", -1));
+        assertEquals(1, i.getIntExtra("news_switch", -1));
+        assertArrayEquals(new String[]{"新闻"}, i.getStringArrayExtra("nav_titles"));
+    }
+
+    @Test
+    public void pullUpAppendsNextPageAndPullDownReloadsFirst() {
+        LiveFragment f = new LiveFragment();
+        host(f);
+        PullToRefreshListView ptr = ptr(f);
+        ListView lv = ptr.getRefreshableView();
+        TestUtil.waitFor(() -> rows(lv) == 20);
+        PullToRefreshBase.OnRefreshListener2<ListView> refresh = ReflectionHelpers.getField(ptr, "mOnRefreshListener2");
+        refresh.onPullUpToRefresh(ptr);
+        TestUtil.waitFor(() -> rows(lv) == 25);
+        refresh.onPullDownToRefresh(ptr);
+        TestUtil.waitFor(() -> rows(lv) == 20);
+    }
+
+    @Test
+    public void failedRequestToasts() throws Exception {
+        TestUtil.server("stop");
+        try {
+            host(new LiveFragment());
+            TestUtil.waitFor(() -> "网络连接失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            TestUtil.server("start");
+        }
+    }
+
+    @Test
+    public void liveStreamListOpensLiveRoom() {
+        VideoLiveFragment f = new VideoLiveFragment();
+        Activity a = host(f);
+        ListView lv = ptr(f).getRefreshableView();
+        TestUtil.waitFor(() -> rows(lv) == 20);
+        lv.performItemClick(null, 1, 0);
+        assertOpens(a, 101);
+    }
+}
