@@ -143,6 +143,9 @@ public class NewsDetailActivity1Test {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("新闻2\nhttp://news.example/share/202.html", share.getStringExtra(Intent.EXTRA_TEXT));
+        a.setShareMessage();
+        share = shadowOf(a).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(share.getStringExtra(Intent.EXTRA_TEXT).endsWith("\nhttp://news.example/api/contents/share?id=302&header=0"));
         click(a, R.id.title_back);
         assertTrue(a.isFinishing());
     }

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,39 +15,20 @@ import com.ixretro.zsqyp.utils.UrlUtils;
 
 import java.util.List;
 
-public class LivesAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<LiveBean.Data> list;
-
+public class LivesAdapter extends ArrayAdapter<LiveBean.Data> {
     public LivesAdapter(Context context, List<LiveBean.Data> list, int type) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, R.layout.item_live_list, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_live_list, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_live_list, parent, false);
         }
-        LiveBean.Data item = list.get(position);
+        LiveBean.Data item = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_title)).setText(item.getTitle());
         ((TextView) convertView.findViewById(R.id.tv_state)).setText(item.getState() == 1 ? "直播中" : "未直播");
-        Glide.with(context).load(UrlUtils.addHomeUrl(item.getImage_url())).into((ImageView) convertView.findViewById(R.id.iv_image));
+        Glide.with(getContext()).load(UrlUtils.addHomeUrl(item.getImage_url())).into((ImageView) convertView.findViewById(R.id.iv_image));
         return convertView;
     }
 }

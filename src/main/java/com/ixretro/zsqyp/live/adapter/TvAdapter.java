@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -15,38 +15,19 @@ import com.ixretro.zsqyp.bean.ContentsAboutBean;
 import java.util.List;
 
 /** Channel rows (TV and radio): image and title. */
-public class TvAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<ContentsAboutBean.Data> list;
-
+public class TvAdapter extends ArrayAdapter<ContentsAboutBean.Data> {
     public TvAdapter(Context context, List<ContentsAboutBean.Data> list) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, R.layout.item_tv_neo, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_tv_neo, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_tv_neo, parent, false);
         }
-        ContentsAboutBean.Data bean = list.get(position);
+        ContentsAboutBean.Data bean = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_title)).setText(bean.getTitle());
-        Glide.with(context).load(bean.getImage_url()).into((ImageView) convertView.findViewById(R.id.iv_image));
+        Glide.with(getContext()).load(bean.getImage_url()).into((ImageView) convertView.findViewById(R.id.iv_image));
         return convertView;
     }
 }

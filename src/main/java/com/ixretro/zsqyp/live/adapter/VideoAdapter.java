@@ -4,7 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -17,41 +17,22 @@ import com.ixretro.zsqyp.utils.TimeUtils;
 import java.util.List;
 
 /** Video rows: image, title, source and date (publish_time is in seconds). */
-public class VideoAdapter extends BaseAdapter {
-    private final Context context;
-    private final List<NewsContentBean> list;
-
+public class VideoAdapter extends ArrayAdapter<NewsContentBean> {
     public VideoAdapter(Context context, List<NewsContentBean> list, int type) {
-        this.context = context;
-        this.list = list;
-    }
-
-    @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
+        super(context, R.layout.item_video_neo, list);
     }
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_video_neo, parent, false);
+            convertView = LayoutInflater.from(getContext()).inflate(R.layout.item_video_neo, parent, false);
         }
-        NewsContentBean bean = list.get(position);
+        NewsContentBean bean = getItem(position);
         ((TextView) convertView.findViewById(R.id.tv_title)).setText(bean.getTitle());
         ((TextView) convertView.findViewById(R.id.tv_source)).setText(bean.getSource());
         ((TextView) convertView.findViewById(R.id.tv_time)).setText(TimeUtils.timeStamp2Date(
                 StringUtil.StrTrimInt(bean.getPublish_time()) * 1000L, "yyyy-MM-dd"));
-        Glide.with(context).load(bean.getIndex_pic()).into((ImageView) convertView.findViewById(R.id.iv_image));
+        Glide.with(getContext()).load(bean.getIndex_pic()).into((ImageView) convertView.findViewById(R.id.iv_image));
         return convertView;
     }
 }
