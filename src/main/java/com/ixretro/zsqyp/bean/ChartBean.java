@@ -20,22 +20,12 @@ public class ChartBean {
     }
 
     public static class Data {
-        private String id;
         private String member_name;
-        private String avatar_url;
         private String content;
         private String create_time;
 
-        public String getId() {
-            return id;
-        }
-
         public String getMember_name() {
             return member_name;
-        }
-
-        public String getAvatar_url() {
-            return avatar_url;
         }
 
         public String getContent() {

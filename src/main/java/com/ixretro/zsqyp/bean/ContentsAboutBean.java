@@ -4,15 +4,10 @@ import java.util.List;
 
 public class ContentsAboutBean {
     private int status_code;
-    private String message;
     private List<Data> data;
 
     public int getStatus_code() {
         return status_code;
-    }
-
-    public String getMessage() {
-        return message;
     }
 
     public List<Data> getData() {
