@@ -3,12 +3,24 @@ package com.ixretro.zsqyp;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.Fragment;
 import android.os.Looper;
+
+import com.ixretro.zsqyp.activity.BaseActivity;
 
 import java.util.function.BooleanSupplier;
 
-/** Waits for xutils' callbacks, which arrive on the main looper. */
+import org.robolectric.Robolectric;
+
+/** Waits for xutils' callbacks, which arrive on the main looper; hosts fragments that have no screen. */
 public class TestUtil {
+
+    public static Activity host(Fragment f) {
+        Activity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
+        a.getFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
+        return a;
+    }
 
     public static void waitFor(BooleanSupplier cond) {
         long end = System.currentTimeMillis() + 10000;

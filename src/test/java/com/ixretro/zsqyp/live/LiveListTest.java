@@ -2,6 +2,8 @@ package com.ixretro.zsqyp.live;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static com.ixretro.zsqyp.live.VideoFragmentTest.count;
+import static com.ixretro.zsqyp.live.VideoFragmentTest.pull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,11 +13,9 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixretro.zsqyp.R;
 import com.ixretro.zsqyp.TestUtil;
-import com.ixretro.zsqyp.activity.BaseActivity;
 import com.ixretro.zsqyp.live.fragment.LiveFragment;
 import com.ixretro.zsqyp.live.fragment.VideoLiveFragment;
 import com.ixretro.zsqyp.view.TextSwitchView;
@@ -27,7 +27,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
@@ -36,18 +35,8 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class LiveListTest {
 
-    static Activity host(Fragment f) {
-        Activity a = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        a.getFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return a;
-    }
-
     static PullToRefreshListView ptr(Fragment f) {
         return (PullToRefreshListView) f.getView().findViewById(R.id.listView);
-    }
-
-    static int rows(ListView lv) {
-        return lv.getCount() - lv.getHeaderViewsCount() - lv.getFooterViewsCount();
     }
 
     static void assertOpens(Activity a, int id) {
@@ -61,11 +50,11 @@ public class LiveListTest {
     @Test
     public void liveListShowsBannerPreviewAndPageOne() {
         LiveFragment f = new LiveFragment();
-        Activity a = host(f);
+        Activity a = TestUtil.host(f);
         ListView lv = ptr(f).getRefreshableView();
         Banner banner = ReflectionHelpers.getField(f, "banner");
         TextSwitchView preview = ReflectionHelpers.getField(f, "mTextSwitch");
-        TestUtil.waitFor(() -> rows(lv) == 20 && preview.getPosition() == 0
+        TestUtil.waitFor(() -> count(ptr(f)) == 20 && preview.getPosition() == 0
                 && ((List<?>) ReflectionHelpers.getField(banner, "mImages")).size() == 3);
 
         assertEquals(Arrays.asList("http://media.example/p/101.png", "http://media.example/p/102.png",
@@ -90,24 +79,22 @@ public class LiveListTest {
     }
 
     @Test
-    public void pullUpAppendsNextPageAndPullDownReloadsFirst() {
+    public void pullUpAppendsNextPageAndPullDownReloadsFirst() throws Exception {
         LiveFragment f = new LiveFragment();
-        host(f);
+        TestUtil.host(f);
         PullToRefreshListView ptr = ptr(f);
-        ListView lv = ptr.getRefreshableView();
-        TestUtil.waitFor(() -> rows(lv) == 20);
-        PullToRefreshBase.OnRefreshListener2<ListView> refresh = ReflectionHelpers.getField(ptr, "mOnRefreshListener2");
-        refresh.onPullUpToRefresh(ptr);
-        TestUtil.waitFor(() -> rows(lv) == 25);
-        refresh.onPullDownToRefresh(ptr);
-        TestUtil.waitFor(() -> rows(lv) == 20);
+        TestUtil.waitFor(() -> count(ptr) == 20);
+        pull(ptr, true);
+        TestUtil.waitFor(() -> count(ptr) == 25);
+        pull(ptr, false);
+        TestUtil.waitFor(() -> count(ptr) == 20);
     }
 
     @Test
     public void failedRequestToasts() throws Exception {
         TestUtil.server("stop");
         try {
-            host(new LiveFragment());
+            TestUtil.host(new LiveFragment());
             TestUtil.waitFor(() -> "网络连接失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             TestUtil.server("start");
@@ -117,9 +104,9 @@ public class LiveListTest {
     @Test
     public void liveStreamListOpensLiveRoom() {
         VideoLiveFragment f = new VideoLiveFragment();
-        Activity a = host(f);
+        Activity a = TestUtil.host(f);
         ListView lv = ptr(f).getRefreshableView();
-        TestUtil.waitFor(() -> rows(lv) == 20);
+        TestUtil.waitFor(() -> count(ptr(f)) == 20);
         lv.performItemClick(null, 1, 0);
         assertOpens(a, 101);
     }

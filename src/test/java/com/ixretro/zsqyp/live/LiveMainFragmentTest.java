@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.app.Activity;
 import android.content.res.Resources;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -12,14 +13,12 @@ import android.widget.RadioButton;
 
 import com.ixretro.zsqyp.R;
 import com.ixretro.zsqyp.TestUtil;
-import com.ixretro.zsqyp.activity.BaseActivity;
 import com.ixretro.zsqyp.activity.NewsDetailActivity1;
 import com.ixretro.zsqyp.bean.NewsContentBean;
 import com.ixretro.zsqyp.live.fragment.LiveMainFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -27,8 +26,7 @@ public class LiveMainFragmentTest {
 
     @Test
     public void categoriesFillFirstPagerAndTabsFollowRadioButtons() {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, new LiveMainFragment()).commitNow();
+        Activity activity = TestUtil.host(new LiveMainFragment());
         Resources res = activity.getResources();
         assertEquals(res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android")),
                 activity.findViewById(R.id.white_bar).getLayoutParams().height);

@@ -66,7 +66,7 @@ public class LiveRoomTest {
     public void chatListShowsTheItemsComments() {
         LiveRoomFragment f = new LiveRoomFragment();
         f.setArguments(idArgs());
-        LiveListTest.host(f);
+        TestUtil.host(f);
         RecyclerView rv = list(f);
         TestUtil.waitFor(() -> rv.getChildCount() == 3);
         assertEquals("支持", ((TextView) rv.getChildAt(0).findViewById(R.id.tv_content)).getText().toString());
@@ -75,7 +75,7 @@ public class LiveRoomTest {
 
     @Test
     public void chatWithoutItemToastsServersMessage() {
-        LiveListTest.host(new LiveRoomFragment());
+        TestUtil.host(new LiveRoomFragment());
         TestUtil.waitFor(() -> "内容不存在".equals(ShadowToast.getTextOfLatestToast()));
     }
 
@@ -83,7 +83,7 @@ public class LiveRoomTest {
     public void relatedNewsTapOpensArticle() {
         NewsFragment f = new NewsFragment();
         f.setArguments(idArgs());
-        Activity a = LiveListTest.host(f);
+        Activity a = TestUtil.host(f);
         RecyclerView rv = list(f);
         TestUtil.waitFor(() -> rv.getChildCount() == 4);
         rv.getChildAt(0).performClick();

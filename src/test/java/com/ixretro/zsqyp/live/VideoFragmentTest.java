@@ -14,7 +14,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.ixretro.zsqyp.R;
 import com.ixretro.zsqyp.TestUtil;
-import com.ixretro.zsqyp.activity.BaseActivity;
 import com.ixretro.zsqyp.bean.NewsContentBean;
 import com.ixretro.zsqyp.live.fragment.VideoFragment;
 
@@ -30,9 +29,8 @@ import org.robolectric.shadows.ShadowToast;
 public class VideoFragmentTest {
 
     static PullToRefreshListView show(Fragment f) {
-        BaseActivity activity = Robolectric.buildActivity(BaseActivity.class).setup().get();
-        activity.getFragmentManager().beginTransaction().add(android.R.id.content, f).commitNow();
-        return (PullToRefreshListView) f.getView().findViewById(R.id.listView);
+        TestUtil.host(f);
+        return LiveListTest.ptr(f);
     }
 
     /** Rows without the pull-to-refresh header and footer. */
@@ -87,10 +85,10 @@ public class VideoFragmentTest {
         TestUtil.server("stop");
         try {
             pull(list, true);
+            TestUtil.waitFor(() -> "网络连接失败，请重试".equals(ShadowToast.getTextOfLatestToast()));
         } finally {
             TestUtil.server("start");
         }
-        assertEquals("网络连接失败，请重试", ShadowToast.getTextOfLatestToast());
         assertEquals(20, count(list));
         pull(list, true);
         assertEquals(23, count(list));
