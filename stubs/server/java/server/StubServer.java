@@ -57,7 +57,7 @@ public class StubServer {
     }
 
     private static void load() throws IOException {
-        JsonObject d = JsonParser.parseString(Files.readString(Path.of(System.getProperty("stub.data", "stubs/server/data.json")))).getAsJsonObject();
+        JsonObject d = JsonParser.parseString(Files.readString(Path.of("stubs/server/data.json"))).getAsJsonObject();
         defaults = d.getAsJsonObject("defaults");
         for (String kind : new String[]{"news", "videos", "channels"}) d.getAsJsonArray(kind).forEach(e -> contents.add(expand(kind, e)));
         d.getAsJsonArray("lives").forEach(e -> lives.add(expand("lives", e)));

@@ -2,8 +2,6 @@ package com.ixretro.zsqyp.activity;
 
 import android.support.v7.app.AppCompatActivity;
 
-/**
- * Base of the app's screens; also hosts fragments that have no screen of their own.
- */
+/** Base of the app's screens. */
 public class BaseActivity extends AppCompatActivity {
 }

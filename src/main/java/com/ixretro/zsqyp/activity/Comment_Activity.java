@@ -18,7 +18,7 @@ public class Comment_Activity extends BaseActivity {
             Bundle args = new Bundle();
             args.putInt("id", StringUtil.StrTrimInt(getIntent().getStringExtra("ID")));
             fragment.setArguments(args);
-            getFragmentManager().beginTransaction().add(R.id.comment_content, fragment).commit();
+            getSupportFragmentManager().beginTransaction().add(R.id.comment_content, fragment).commit();
         }
     }
 }

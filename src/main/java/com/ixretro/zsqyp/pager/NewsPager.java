@@ -8,6 +8,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.google.gson.Gson;
 import com.ixretro.zsqyp.R;
 import com.ixretro.zsqyp.activity.NewsDetailActivity1;
@@ -30,12 +31,15 @@ public class NewsPager {
         RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new NewsAdapter(context);
-        adapter.setOnItemClickListener((a, view, position) -> {
-            Bundle bundle = new Bundle();
-            bundle.putSerializable("content", adapter.getData().get(position));
-            Intent intent = new Intent(context, NewsDetailActivity1.class);
-            intent.putExtra("bundle", bundle);
-            context.startActivity(intent);
+        adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
+            @Override
+            public void onItemClick(BaseQuickAdapter a, View view, int position) {
+                Bundle bundle = new Bundle();
+                bundle.putSerializable("content", adapter.getData().get(position));
+                Intent intent = new Intent(context, NewsDetailActivity1.class);
+                intent.putExtra("bundle", bundle);
+                context.startActivity(intent);
+            }
         });
         recyclerView.setAdapter(adapter);
         RequestParams params = new RequestParams("http://news-portal.example/api/contents/list?category_id="

@@ -26,17 +26,16 @@ public class TextSwitchView extends TextSwitcher {
         }
     };
 
-    public TextSwitchView(Context context) {
-        this(context, null);
-    }
-
     public TextSwitchView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        setFactory(() -> {
-            TextView tv = new TextView(getContext());
-            tv.setSingleLine();
-            tv.setGravity(Gravity.CENTER_VERTICAL);
-            return tv;
+        setFactory(new ViewFactory() {
+            @Override
+            public View makeView() {
+                TextView tv = new TextView(getContext());
+                tv.setSingleLine();
+                tv.setGravity(Gravity.CENTER_VERTICAL);
+                return tv;
+            }
         });
     }
 

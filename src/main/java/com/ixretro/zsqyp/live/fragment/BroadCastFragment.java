@@ -2,6 +2,7 @@ package com.ixretro.zsqyp.live.fragment;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.AdapterView;
 
 import com.google.gson.Gson;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
@@ -19,10 +20,13 @@ import java.util.List;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
+import org.xutils.view.annotation.ViewInject;
 import org.xutils.x;
 
 /** The radio channels (category 470) in one list; a tap plays the channel in NeoLiveActivity. */
 public class BroadCastFragment extends BaseV4Fragment {
+    @ViewInject(R.id.listView)
+    PullToRefreshListView listView;
     private final List<ContentsAboutBean.Data> dataList = new ArrayList<>();
     private TvAdapter adapter;
 
@@ -33,18 +37,21 @@ public class BroadCastFragment extends BaseV4Fragment {
 
     @Override
     protected void initView(View view) {
-        PullToRefreshListView listView = (PullToRefreshListView) view.findViewById(R.id.listView);
+        x.view().inject(this, view);
         listView.setMode(PullToRefreshBase.Mode.DISABLED);
         adapter = new TvAdapter(getActivity(), dataList);
         listView.setAdapter(adapter);
         // Position 0 is the list's pull-to-refresh header row.
-        listView.setOnItemClickListener((parent, v, position, id) -> {
-            ContentsAboutBean.Data item = dataList.get(position - 1);
-            Intent intent = new Intent(getActivity(), NeoLiveActivity.class);
-            intent.putExtra("type", "broadcast");
-            intent.putExtra("id", item.getId());
-            intent.putExtra("url", StringUtil.isEmpty(item.getLive_url()) ? item.getVideo_url() : item.getLive_url());
-            startActivity(intent);
+        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
+                ContentsAboutBean.Data item = dataList.get(position - 1);
+                Intent intent = new Intent(getActivity(), NeoLiveActivity.class);
+                intent.putExtra("type", "broadcast");
+                intent.putExtra("id", item.getId());
+                intent.putExtra("url", StringUtil.isEmpty(item.getLive_url()) ? item.getVideo_url() : item.getLive_url());
+                startActivity(intent);
+            }
         });
     }
 

@@ -57,8 +57,8 @@ public class NewsFragment extends BaseV4Fragment {
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 Intent intent = new Intent(getActivity(), NewsDetailActivity1.class);
                 // Reads from contentsAboutBean rather than the adapter, so a click works only
-                // after a successful load and the position must match its data list. The activity
-                // reads only the item in bundle/content; the string extras go unread.
+                // after a successful load and the position must match its data list. IDs and
+                // counts are passed as strings.
                 intent.putExtra("ID", contentsAboutBean.getData().get(position).getId() + "");
                 intent.putExtra("TITLE", contentsAboutBean.getData().get(position).getTitle());
                 intent.putExtra("SUBTITLE", contentsAboutBean.getData().get(position).getSubtitle());
