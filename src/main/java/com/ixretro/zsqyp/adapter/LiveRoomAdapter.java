@@ -14,7 +14,6 @@ public class LiveRoomAdapter extends BaseQuickAdapter<ChartBean.Data, BaseViewHo
 
     public LiveRoomAdapter(Context context, String name, String url) {
         super(R.layout.item_live_chat);
-        this.mContext = context;
         this.name = name;
     }
 

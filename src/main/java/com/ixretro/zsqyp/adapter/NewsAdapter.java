@@ -14,7 +14,6 @@ public class NewsAdapter extends BaseQuickAdapter<ContentsAboutBean.Data, BaseVi
 
     public NewsAdapter(Context context) {
         super(R.layout.item_live_news);
-        this.mContext = context;
     }
 
     @Override
