@@ -17,6 +17,7 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 public class StubServer {
     private static final List<ServerSocket> sockets = new ArrayList<>();
+    private static final List<Thread> acceptors = new ArrayList<>();
     private static JsonObject defaults;
     private static final List<JsonObject> contents = new ArrayList<>(), lives = new ArrayList<>(), categories = new ArrayList<>();
     private static final Map<String, List<JsonObject>> comments = new HashMap<>(); // content id -> newest first
@@ -38,7 +39,7 @@ public class StubServer {
         InetAddress local = InetAddress.getByName("127.0.0.1");
         for (ServerSocket s : new ServerSocket[]{new ServerSocket(80, 50, local), ssl.getServerSocketFactory().createServerSocket(443, 50, local)}) {
             sockets.add(s);
-            daemon(() -> {
+            acceptors.add(daemon(() -> {
                 try {
                     while (true) {
                         Socket c = s.accept();
@@ -46,14 +47,17 @@ public class StubServer {
                     }
                 } catch (IOException ignored) { // closed by stop()
                 }
-            });
+            }));
         }
     }
 
     // Tests stop it to see how the app takes a failed request.
-    public static synchronized void stop() throws IOException {
+    // A closed socket still takes a connection until its accepting thread wakes: wait for those threads.
+    public static synchronized void stop() throws IOException, InterruptedException {
         for (ServerSocket s : sockets) s.close();
+        for (Thread t : acceptors) t.join();
         sockets.clear();
+        acceptors.clear();
     }
 
     private static void load() throws IOException {
@@ -68,10 +72,11 @@ public class StubServer {
         });
     }
 
-    private static void daemon(Runnable r) {
+    private static Thread daemon(Runnable r) {
         Thread t = new Thread(r);
         t.setDaemon(true);
         t.start();
+        return t;
     }
 
     // The item over a copy of defaults[kind] whose strings have "{id}" replaced by the item's id.
