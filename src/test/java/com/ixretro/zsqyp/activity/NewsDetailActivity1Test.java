@@ -100,13 +100,15 @@ public class NewsDetailActivity1Test {
     }
 
     @Test
-    public void commentNeedsLoginThenPostsAndLists() {
+    public void commentNeedsLoginThenPostsAndLists() throws Exception {
         NewsDetailActivity1 a = open(203);
         click(a, R.id.myedt_pinglun);
         assertEquals("请先登录噢！", ShadowToast.getTextOfLatestToast());
         LoginOrRegisterActivity login = start(LoginOrRegisterActivity.class, shadowOf(a).getNextStartedActivity());
         ((EditText) login.findViewById(R.id.login_username)).setText("小明");
         ((EditText) login.findViewById(R.id.login_password)).setText("secret");
+        // xutils drops an @Event tap under 300 ms of real time after the last one: here the share tap of the test before
+        Thread.sleep(300);
         click(login, R.id.login_go);
         TestUtil.waitFor(login::isFinishing);
         assertFalse(PreferencesUtil.getToken(a).isEmpty());
