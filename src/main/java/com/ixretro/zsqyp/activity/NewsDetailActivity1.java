@@ -355,7 +355,7 @@ public class NewsDetailActivity1 extends BaseActivity implements View.OnClickLis
      */
     public void docomment() {
         String result = null;
-        if (comment_contents.length() == 0) {
+        if (comment_contents.trim().length() == 0) {
             ToastUtil.showToast("评论内容不能为空");
             return;
         }
@@ -391,8 +391,8 @@ public class NewsDetailActivity1 extends BaseActivity implements View.OnClickLis
                 Type type = new TypeToken<List<CommonResponse>>() {
                 }.getType();
                 List<CommonResponse> commonResponses = gson.fromJson(result, type);
-                CommonResponse commonResponse = commonResponses.get(0);
-                Log.e("评论成功1111111", commonResponse.toString());
+                CommonResponse commonResponse = commonResponses == null || commonResponses.isEmpty() ? null : commonResponses.get(0);
+                Log.e("评论成功1111111", String.valueOf(commonResponse));
                 if (commonResponse != null && StringUtil.StrTrimInt(commonResponse.getState()) == 0) {
                     Toast.makeText(mContext, "评论成功", Toast.LENGTH_SHORT).show();
                     mEditText_xiepinglun.setText("");
@@ -482,6 +482,7 @@ public class NewsDetailActivity1 extends BaseActivity implements View.OnClickLis
     protected void onDestroy() {
         super.onDestroy();
         WebViewUtils.removeCookie(this);
+        mWebview.destroy();
     }
 
 //------------------------------------------------------js交互----------------------------------------------------
@@ -615,7 +616,6 @@ public class NewsDetailActivity1 extends BaseActivity implements View.OnClickLis
     private void toCaptureActivity() {
         //打开二维码扫描界面
         Intent intent = new Intent(mContext, CaptureActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Bundle bundle = new Bundle();
         intent.putExtras(bundle);
         startActivityForResult(intent, WebViewUtils.CAMERREQUESTCODE);

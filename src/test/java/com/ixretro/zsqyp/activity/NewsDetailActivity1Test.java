@@ -169,6 +169,8 @@ public class NewsDetailActivity1Test {
         ShadowActivity.IntentForResult scan = sa.getNextStartedActivityForResult();
         assertEquals(CaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
         assertEquals(WebViewUtils.CAMERREQUESTCODE, scan.requestCode);
+        // a new task would cancel the result at once
+        assertEquals(0, scan.intent.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
         sa.receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result_type", 1).putExtra("result_string", "码1"));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("javascript:getQrCode(\"码1\")", url(a));

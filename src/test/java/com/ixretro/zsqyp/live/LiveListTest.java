@@ -2,6 +2,7 @@ package com.ixretro.zsqyp.live;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static com.ixretro.zsqyp.live.VideoFragmentTest.count;
 import static com.ixretro.zsqyp.live.VideoFragmentTest.pull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Fragment;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -30,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,9 +70,18 @@ public class LiveListTest {
         assertEquals("直播预告：直播05", ((TextView) preview.getCurrentView()).getText().toString());
         preview.performClick();
         assertOpens(a, 105);
+        // a preview answer of 200 without items (here a page past the end) keeps what the texts open
+        ptr(f).setVisibility(View.INVISIBLE);
+        ReflectionHelpers.setField(f, "page", 99);
+        ReflectionHelpers.callInstanceMethod(f, "toAskUrl", ClassParameter.from(String.class, ""), ClassParameter.from(int.class, 1));
+        TestUtil.waitFor(() -> ptr(f).getVisibility() == View.VISIBLE);
+        preview.performClick();
+        assertOpens(a, 105);
 
         TextView title = lv.getAdapter().getView(2, null, lv).findViewById(R.id.tv_title);
         assertEquals("直播01", title.getText().toString());
+        lv.performItemClick(null, 1, 0); // the header row
+        assertNull(shadowOf(a).getNextStartedActivity());
         lv.performItemClick(null, 2 + 2, 0);
         Intent i = shadowOf(a).getNextStartedActivity();
         assertEquals(103, i.getIntExtra("id", 0));

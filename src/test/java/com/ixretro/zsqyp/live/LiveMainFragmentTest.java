@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.app.Activity;
 import android.content.res.Resources;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.RadioButton;
@@ -26,7 +27,8 @@ public class LiveMainFragmentTest {
 
     @Test
     public void categoriesFillFirstPagerAndTabsFollowRadioButtons() {
-        Activity activity = TestUtil.host(new LiveMainFragment());
+        LiveMainFragment f = new LiveMainFragment();
+        Activity activity = TestUtil.host(f);
         Resources res = activity.getResources();
         assertEquals(res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android")),
                 activity.findViewById(R.id.white_bar).getLayoutParams().height);
@@ -46,5 +48,11 @@ public class LiveMainFragmentTest {
         assertEquals(2, content.getCurrentItem());
         content.setCurrentItem(3);
         assertTrue(((RadioButton) activity.findViewById(R.id.rb_broadcast)).isChecked());
+
+        // the view made again, as on coming back to this tab: the four pages show in the new vp_content
+        activity.getFragmentManager().beginTransaction().detach(f).commitNow();
+        activity.getFragmentManager().beginTransaction().attach(f).commitNow();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(4, ((ViewPager) activity.findViewById(R.id.vp_content)).getChildCount());
     }
 }

@@ -60,6 +60,7 @@ public class LiveFragment extends BaseV4Fragment {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     // 列表前有两个头部项
+                    if (position < 2) return; // a tap on a header row opens nothing
                     Intent intent = new Intent(getContext(), NeoLiveActivity.class);
                     intent.putExtra("type", "live");
                     // Rows are offset by two because the pull-to-refresh wrapper adds its own
@@ -260,9 +261,11 @@ public class LiveFragment extends BaseV4Fragment {
                         }
                         break;
                     case 1:                 //请求预告地址
-                        liveAdvance = new Gson().fromJson(result, LiveBean.class);
-                        // An empty preview list leaves the previous switcher texts in place.
-                        if (liveAdvance.getStatus_code() == 200 && liveAdvance.getData().size() > 0) {
+                        LiveBean advance = new Gson().fromJson(result, LiveBean.class);
+                        // An empty preview list leaves the previous switcher texts, and the data
+                        // they open, in place.
+                        if (advance.getStatus_code() == 200 && advance.getData().size() > 0) {
+                            liveAdvance = advance;
                             List<String> text = new ArrayList<>();
                             for (int j = 0; j < liveAdvance.getData().size(); j++) {
                                 text.add("<fonts color='#ec5563'>直播预告：</fonts>" + liveAdvance.getData().get(j).getTitle());

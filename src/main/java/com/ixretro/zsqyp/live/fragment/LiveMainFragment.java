@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.ixretro.zsqyp.R;
-import com.ixretro.zsqyp.activity.BaseActivity;
 import com.ixretro.zsqyp.adapter.LiveViewPagerAdapter;
 import com.ixretro.zsqyp.bean.ClummBean;
 import com.ixretro.zsqyp.bean.HomeNewsListBean;
@@ -22,6 +21,7 @@ import com.ixretro.zsqyp.fagment.BaseFragment;
 import com.ixretro.zsqyp.pager.NewsPager;
 import com.ixretro.zsqyp.utils.MyUtils;
 import com.ixretro.zsqyp.utils.StringUtil;
+import com.ixretro.zsqyp.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -160,7 +160,7 @@ public class LiveMainFragment extends BaseFragment {
         fragments.add(new VideoLiveFragment());
         fragments.add(new TvFragment());
         fragments.add(broadCastFragment);
-        adapter = new LiveViewPagerAdapter(((BaseActivity) getActivity()).getSupportFragmentManager(), fragments);
+        adapter = new LiveViewPagerAdapter(getChildFragmentManager(), fragments);
         //mViewPager与adapter关联
         mViewPager.setAdapter(adapter);
         // Limit 3 with four pages keeps every fragment alive, so switching tabs never recreates
@@ -232,6 +232,7 @@ public class LiveMainFragment extends BaseFragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
+                ToastUtil.showToast("网络连接失败，请重试");
             }
 
             @Override

@@ -106,11 +106,11 @@ public class LiveRoomFragment extends BaseV4Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
-        // Stops the timer so no more refreshes are queued once the fragment is destroyed. Messages
-        // already posted to mHandler can still run.
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Stops the timer and drops the queued refreshes with the view; initView starts them again.
         timer.cancel();
+        mHandler.removeMessages(1);
     }
 
     private class MyTask extends TimerTask {

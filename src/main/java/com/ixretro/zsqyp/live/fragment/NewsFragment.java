@@ -13,6 +13,7 @@ import com.ixretro.zsqyp.activity.NewsDetailActivity1;
 import com.ixretro.zsqyp.adapter.NewsAdapter;
 import com.ixretro.zsqyp.bean.ContentsAboutBean;
 import com.ixretro.zsqyp.fagment.BaseV4Fragment;
+import com.ixretro.zsqyp.utils.ToastUtil;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -88,7 +89,7 @@ public class NewsFragment extends BaseV4Fragment {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                ToastUtil.showToast("网络连接失败，请重试");
             }
 
             @Override
