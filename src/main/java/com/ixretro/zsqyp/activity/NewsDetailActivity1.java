@@ -361,7 +361,7 @@ public class NewsDetailActivity1 extends BaseActivity implements View.OnClickLis
         }
         EmojiChange.containsEmoji(comment_contents.trim());
         try {
-            result = URLEncoder.encode(comment_contents.toString(), "UTF-8");
+            result = URLEncoder.encode(comment_contents, "UTF-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }

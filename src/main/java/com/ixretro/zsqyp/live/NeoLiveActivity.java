@@ -31,7 +31,7 @@ public class NeoLiveActivity extends BaseActivity {
         Intent intent = getIntent();
         String url = intent.getStringExtra("url");
         if (!StringUtil.isEmpty(url)) {
-            VideoView videoView = (VideoView) findViewById(R.id.video_view);
+            VideoView videoView = findViewById(R.id.video_view);
             videoView.setVideoPath(url);
             videoView.start();
         }
@@ -61,9 +61,9 @@ public class NeoLiveActivity extends BaseActivity {
         }
         // nav_titles name the tabs in the order the fragments were added
         String[] titles = intent.getStringArrayExtra("nav_titles");
-        final ViewPager pager = (ViewPager) findViewById(R.id.vp_live);
+        final ViewPager pager = findViewById(R.id.vp_live);
         pager.setAdapter(new LiveViewPagerAdapter(getSupportFragmentManager(), fragments));
-        mTabs = (LinearLayout) findViewById(R.id.ll_tabs);
+        mTabs = findViewById(R.id.ll_tabs);
         for (int i = 0; i < fragments.size(); i++) {
             TextView tab = new TextView(this);
             tab.setGravity(Gravity.CENTER);

@@ -21,7 +21,7 @@ public class NeoVideoActivity extends BaseActivity {
         ((TextView) findViewById(R.id.tv_title)).setText(intent.getStringExtra("title"));
         ((TextView) findViewById(R.id.tv_source)).setText(intent.getStringExtra("Source"));
         ((TextView) findViewById(R.id.tv_time)).setText(intent.getStringExtra("time"));
-        VideoView videoView = (VideoView) findViewById(R.id.video_view);
+        VideoView videoView = findViewById(R.id.video_view);
         videoView.setVideoURI(Uri.parse(StringUtil.StrTrim(intent.getStringExtra("url"))));
         videoView.start();
     }

@@ -28,7 +28,7 @@ public class NewsPager {
 
     public NewsPager(final Context context, ClummBean bean) {
         rootView = LayoutInflater.from(context).inflate(R.layout.fragment_question, null);
-        RecyclerView recyclerView = (RecyclerView) rootView.findViewById(R.id.rv_content);
+        RecyclerView recyclerView = rootView.findViewById(R.id.rv_content);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         adapter = new NewsAdapter(context);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {

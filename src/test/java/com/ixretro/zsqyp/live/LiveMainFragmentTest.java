@@ -33,7 +33,7 @@ public class LiveMainFragmentTest {
         assertEquals(res.getDimensionPixelSize(res.getIdentifier("status_bar_height", "dimen", "android")),
                 activity.findViewById(R.id.white_bar).getLayoutParams().height);
 
-        ViewPager first = (ViewPager) activity.findViewById(R.id.first_vp);
+        ViewPager first = activity.findViewById(R.id.first_vp);
         TestUtil.waitFor(() -> first.getAdapter().getCount() == 3 && first.getChildCount() > 0);
         assertEquals("要闻", first.getAdapter().getPageTitle(0));
         RecyclerView news = (RecyclerView) first.getChildAt(0); // category 466's page
@@ -43,7 +43,7 @@ public class LiveMainFragmentTest {
         assertEquals(NewsDetailActivity1.class.getName(), intent.getComponent().getClassName());
         assertEquals("新闻2", ((NewsContentBean) intent.getBundleExtra("bundle").getSerializable("content")).getTitle());
 
-        ViewPager content = (ViewPager) activity.findViewById(R.id.vp_content);
+        ViewPager content = activity.findViewById(R.id.vp_content);
         activity.findViewById(R.id.rb_tv).performClick();
         assertEquals(2, content.getCurrentItem());
         content.setCurrentItem(3);

@@ -120,8 +120,8 @@ public class LiveFragment extends BaseV4Fragment {
         listView = mListView.getRefreshableView();
         listView.addHeaderView(headView);
 
-        banner = (Banner) headView.findViewById(R.id.banner);
-        mTextSwitch = (TextSwitchView) headView.findViewById(R.id.tv_prediction);
+        banner = headView.findViewById(R.id.banner);
+        mTextSwitch = headView.findViewById(R.id.tv_prediction);
         mTextSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -148,7 +148,7 @@ public class LiveMainFragment extends BaseFragment {
         isFirst = false;
         childView = view;
         // Re-finds white_bar, which the injection above has already set.
-        white_bar = (ImageView) view.findViewById(R.id.white_bar);
+        white_bar = view.findViewById(R.id.white_bar);
         ((TextView) view.findViewById(R.id.title_name)).setText("\u89c6\u9891");
         view.findViewById(R.id.title_back).setVisibility(View.GONE);
         mFirstVp.setAdapter(pageAdapter);

@@ -140,7 +140,7 @@ public class VideoLiveFragment extends BaseV4Fragment {
                 mListView.onRefreshComplete();
                 switch (type) {
                     case 1:
-                        liveAdvance = (new Gson()).fromJson(result, LiveBean.class);
+                        liveAdvance = new Gson().fromJson(result, LiveBean.class);
                         // The HTML-styled titles are built in a local list and not stored
                         // anywhere, so this branch changes no visible state.
                         if (liveAdvance.getStatus_code() == 200 && liveAdvance.getData().size() > 0) {
@@ -155,7 +155,7 @@ public class VideoLiveFragment extends BaseV4Fragment {
 
                     case 2:
 
-                        liveBeans = (new Gson()).fromJson(result, LiveBean.class);
+                        liveBeans = new Gson().fromJson(result, LiveBean.class);
                         if (liveBeans.getStatus_code() == 200) {
                             // For page 1, the list is cleared and a new adapter is bound. Later
                             // pages append to the same list and only notify the adapter.
