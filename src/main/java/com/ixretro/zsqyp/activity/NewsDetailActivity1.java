@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.SslErrorHandler;
 import android.webkit.WebChromeClient;
+import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.AdapterView;
@@ -175,8 +176,8 @@ public class NewsDetailActivity1 extends BaseActivity implements View.OnClickLis
         WebViewUtils.webloadUrl(mWebview, url, mContext);
         mWebview.setWebChromeClient(chromeClient);
 
-        if (Build.VERSION.SDK_INT >= 21) {
-            mWebview.getSettings().setMixedContentMode(0);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            mWebview.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
 
         mHandler = new Handler() {

@@ -1,5 +1,6 @@
 package com.ixretro.zsqyp.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -48,7 +49,7 @@ public class WebImagesActivity extends BaseActivity {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 ImageView image = new ImageView(container.getContext());
-                image.setBackgroundColor(0xFF000000);
+                image.setBackgroundColor(Color.BLACK);
                 Glide.with(container.getContext()).load(mImages[position]).into(image);
                 container.addView(image);
                 return image;
