@@ -342,7 +342,7 @@ public class NewsDetailActivity1 extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         this.finish();
     }
 
@@ -628,14 +628,14 @@ public class NewsDetailActivity1 extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onPermissionsGranted(int requestCode, List<String> list) {
+    public void onPermissionsGranted(int requestCode, List<String> perms) {
         if (requestCode == WebViewUtils.CAMERRESULTCODE) {
             toCaptureActivity();
         }
     }
 
     @Override
-    public void onPermissionsDenied(int requestCode, List<String> list) {
+    public void onPermissionsDenied(int requestCode, List<String> perms) {
         if (requestCode == WebViewUtils.CAMERRESULTCODE) {
             Toast.makeText(mContext, "请手动打开权限", Toast.LENGTH_LONG).show();
         }

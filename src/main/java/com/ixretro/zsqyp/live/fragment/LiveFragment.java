@@ -48,8 +48,8 @@ public class LiveFragment extends BaseV4Fragment {
     }
 
     @Override
-    protected void initView(View inflate) {
-        x.view().inject(this, inflate);
+    protected void initView(View view) {
+        x.view().inject(this, view);
 
         list = new ArrayList<>();       //轮播图地址
         liveList = new ArrayList<>();

@@ -209,9 +209,9 @@ public class LiveMainFragment extends BaseFragment {
         x.http().get(params, new Callback.CommonCallback<String>() {
 
             @Override
-            public void onSuccess(String s) {
-                if (StringUtil.isEmpty(s)) return;
-                homeNewsListBean = new Gson().fromJson(s, HomeNewsListBean.class);
+            public void onSuccess(String result) {
+                if (StringUtil.isEmpty(result)) return;
+                homeNewsListBean = new Gson().fromJson(result, HomeNewsListBean.class);
                 if (homeNewsListBean == null) return;
                 // A non-200 status leaves showCategories unchanged, but the UI refresh and page-0
                 // call below still run.
@@ -231,12 +231,12 @@ public class LiveMainFragment extends BaseFragment {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 ToastUtil.showToast("网络连接失败，请重试");
             }
 
             @Override
-            public void onCancelled(Callback.CancelledException e) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override

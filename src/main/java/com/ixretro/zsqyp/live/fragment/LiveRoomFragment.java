@@ -72,10 +72,10 @@ public class LiveRoomFragment extends BaseV4Fragment {
         RequestParams params = new RequestParams("http://news-portal.example/api/comments/list?content_type=1&content_id=" + id + "&is_admin=1&page_size=100&page=" + page);
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
+            public void onSuccess(String result) {
                 // A null or malformed body makes chartBean null or throws, and that case is not
                 // checked.
-                ChartBean chartBean = new Gson().fromJson(s, ChartBean.class);
+                ChartBean chartBean = new Gson().fromJson(result, ChartBean.class);
                 if (chartBean.getStatus_code() == 200) {
                     adapter.setNewData(chartBean.getData());
                 } else {
@@ -84,11 +84,11 @@ public class LiveRoomFragment extends BaseV4Fragment {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable ex, boolean isOnCallback) {
             }
 
             @Override
-            public void onCancelled(Callback.CancelledException e) {
+            public void onCancelled(Callback.CancelledException cex) {
             }
 
             @Override

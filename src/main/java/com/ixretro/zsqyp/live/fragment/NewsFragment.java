@@ -78,8 +78,8 @@ public class NewsFragment extends BaseV4Fragment {
         RequestParams params = new RequestParams("http://news-portal.example/api/contents/about?id=" + id + "&category_id=467&limit=60&sort_type=1");
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String s) {
-                contentsAboutBean = new Gson().fromJson(s, ContentsAboutBean.class);
+            public void onSuccess(String result) {
+                contentsAboutBean = new Gson().fromJson(result, ContentsAboutBean.class);
                 // Non-200 responses are ignored, so the previous list, or an empty one, stays on
                 // screen.
                 if (contentsAboutBean.getStatus_code() == 200) {
@@ -88,12 +88,12 @@ public class NewsFragment extends BaseV4Fragment {
             }
 
             @Override
-            public void onError(Throwable throwable, boolean b) {
+            public void onError(Throwable ex, boolean isOnCallback) {
                 ToastUtil.showToast("网络连接失败，请重试");
             }
 
             @Override
-            public void onCancelled(Callback.CancelledException e) {
+            public void onCancelled(Callback.CancelledException cex) {
 
             }
 

@@ -45,8 +45,8 @@ public class TvFragment extends BaseV4Fragment {
     }
 
     @Override
-    protected void initView(View mBaseView) {
-        x.view().inject(this, mBaseView);
+    protected void initView(View view) {
+        x.view().inject(this, view);
 
 
         topAdapter = new TvAdapter(getContext(), dataList);

@@ -56,8 +56,8 @@ public class VideoFragment extends BaseV4Fragment {
     }
 
     @Override
-    protected void initView(View mBaseView) {
-        x.view().inject(this, mBaseView);
+    protected void initView(View view) {
+        x.view().inject(this, view);
 
         liveList = new ArrayList<>();
         mListView.setVisibility(View.INVISIBLE);

@@ -52,8 +52,8 @@ public class VideoLiveFragment extends BaseV4Fragment {
     }
 
     @Override
-    protected void initView(View mBaseView) {
-        x.view().inject(this, mBaseView);
+    protected void initView(View view) {
+        x.view().inject(this, view);
 
         liveList = new ArrayList<>();
         mListView.setVisibility(View.INVISIBLE);
