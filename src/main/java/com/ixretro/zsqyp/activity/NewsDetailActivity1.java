@@ -223,8 +223,8 @@ public class NewsDetailActivity1 extends BaseActivity implements View.OnClickLis
                 mLinearLayout_footer.setVisibility(View.VISIBLE);
                 mRelativeLayout_xiepinglun.setVisibility(View.GONE);
                 myedt_pinglun.setText("" + mEditText_xiepinglun.getText().toString());
-                InputMethodManager imm1 = (InputMethodManager) mTextView_cancel.getContext().getSystemService(mContext.INPUT_METHOD_SERVICE);
-                imm1.hideSoftInputFromWindow(mTextView_cancel.getApplicationWindowToken(), 0);
+                InputMethodManager imm = (InputMethodManager) mTextView_cancel.getContext().getSystemService(mContext.INPUT_METHOD_SERVICE);
+                imm.hideSoftInputFromWindow(mTextView_cancel.getApplicationWindowToken(), 0);
             }
         });
     }
@@ -296,8 +296,7 @@ public class NewsDetailActivity1 extends BaseActivity implements View.OnClickLis
 
 
     private void getNewsDetialInfo() {
-        String url1 = "http://news.example/api/contents/info?id=" + newsContentBean.getOrigin_id();
-        RequestParams params = new RequestParams(url1);
+        RequestParams params = new RequestParams("http://news.example/api/contents/info?id=" + newsContentBean.getOrigin_id());
         x.http().get(params, new Callback.CommonCallback<String>() {
             @Override
             public void onSuccess(String result) {// 成功后
@@ -307,13 +306,13 @@ public class NewsDetailActivity1 extends BaseActivity implements View.OnClickLis
                 }
 
                 Gson gson = new Gson();
-                NewsDetailInfo contentList = gson.fromJson(result, NewsDetailInfo.class);
-                if (contentList == null) {
+                NewsDetailInfo newsDetailInfo = gson.fromJson(result, NewsDetailInfo.class);
+                if (newsDetailInfo == null) {
                     return;
                 }
 
-                if (contentList.getStatus_code() == 200) {
-                    NewsDetailInfo.DataBean contentbean = contentList.getData();
+                if (newsDetailInfo.getStatus_code() == 200) {
+                    NewsDetailInfo.DataBean contentbean = newsDetailInfo.getData();
 
                     mComments = contentbean.getComments() + "";
                     mImg = contentbean.getImage_url();
@@ -576,7 +575,7 @@ public class NewsDetailActivity1 extends BaseActivity implements View.OnClickLis
     }
 
     //---------二维码扫描---------
-    Handler nhandler = new Handler() {
+    Handler qrCodeHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -602,9 +601,9 @@ public class NewsDetailActivity1 extends BaseActivity implements View.OnClickLis
             if (bundle.getInt("result_type") == 1) {
                 String result = bundle.getString("result_string");
 
-                Message msg = nhandler.obtainMessage();
+                Message msg = qrCodeHandler.obtainMessage();
                 msg.obj = result;
-                nhandler.sendMessage(msg);
+                qrCodeHandler.sendMessage(msg);
             } else if (bundle.getInt("result_type") == 2) {
                 Toast.makeText(mContext, "解析二维码失败", Toast.LENGTH_LONG).show();
             }
