@@ -70,7 +70,7 @@ public class LiveMainFragment extends BaseFragment {
         void setClick(int pos);
     }
 
-    public void getSelectListener(TitleSelectListener listener) {
+    public void setSelectListener(TitleSelectListener listener) {
         this.listener = listener;
     }
 
@@ -92,13 +92,13 @@ public class LiveMainFragment extends BaseFragment {
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
 
-            ClummBean news = showCategories.get(position);
+            ClummBean category = showCategories.get(position);
             // Builds the pager lazily, only the first time its category is shown.
-            if (pagers.get(news) == null) {
-                NewsPager pager = new NewsPager(container.getContext(), news);
-                pagers.put(news, pager);
+            if (pagers.get(category) == null) {
+                NewsPager pager = new NewsPager(container.getContext(), category);
+                pagers.put(category, pager);
             }
-            NewsPager pager = pagers.get(news);
+            NewsPager pager = pagers.get(category);
             //把getRootView添加到容器中：
             //其实就是把视图添加到ViewPagers中
             container.addView(pager.getRootView());
@@ -257,7 +257,7 @@ public class LiveMainFragment extends BaseFragment {
             if (!isFirst) {
                 if (poss != -1) {
                     // Throws a NullPointerException if no listener was registered through
-                    // getSelectListener before a second successful load.
+                    // setSelectListener before a second successful load.
                     listener.setClick(position);
                 }
                 if (position == 0) {

@@ -29,7 +29,7 @@ import org.xutils.x;
 public class TvFragment extends BaseV4Fragment {
     @ViewInject(R.id.listView)
     PullToRefreshListView listView;
-    private TvAdapter topAdapter;
+    private TvAdapter adapter;
     private List<ContentsAboutBean.Data> dataList = new ArrayList<>();
 
     private ContentsAboutBean contentsAboutBean;
@@ -49,9 +49,9 @@ public class TvFragment extends BaseV4Fragment {
         x.view().inject(this, view);
 
 
-        topAdapter = new TvAdapter(getContext(), dataList);
+        adapter = new TvAdapter(getContext(), dataList);
         listView.setMode(PullToRefreshBase.Mode.BOTH);
-        listView.setAdapter(topAdapter);
+        listView.setAdapter(adapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
@@ -167,18 +167,18 @@ public class TvFragment extends BaseV4Fragment {
 
                         // The first page rebinds a new adapter over the same dataList, so later
                         // pages only need notifyDataSetChanged.
-                        topAdapter = new TvAdapter(getActivity(), dataList);
-                        listView.setAdapter(topAdapter);
+                        adapter = new TvAdapter(getActivity(), dataList);
+                        listView.setAdapter(adapter);
 
                     } else {
                         dataList.addAll(contentsAboutBean.getData());
                         if (contentsAboutBean.getData().size() == 0) {
                             dataList.addAll(contentsAboutBean.getData());
-                            topAdapter.notifyDataSetChanged();
+                            adapter.notifyDataSetChanged();
                         }
                     }
 
-                    topAdapter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     // Advances only after data has been applied. A pull-down then a pull-up
                     // therefore requests page 2.
                     page++;

@@ -42,7 +42,7 @@ public class VideoFragment extends BaseV4Fragment {
     @ViewInject(R.id.listView)
     PullToRefreshListView mListView;
     private VideoAdapter adapter;
-    private List<NewsContentBean> liveList;
+    private List<NewsContentBean> videoList;
     private ListView listView;
     /**
      * Offset-based paging from 0. Each page covers 20 items, so page 2 requests offset=40.
@@ -59,7 +59,7 @@ public class VideoFragment extends BaseV4Fragment {
     protected void initView(View view) {
         x.view().inject(this, view);
 
-        liveList = new ArrayList<>();
+        videoList = new ArrayList<>();
         mListView.setVisibility(View.INVISIBLE);
         mListView.setMode(PullToRefreshBase.Mode.BOTH);
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -67,7 +67,7 @@ public class VideoFragment extends BaseV4Fragment {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Minus one skips the pull-to-refresh header row. The tapped item is recorded in
                 // history before the player starts.
-                NewsContentBean contentsBean = liveList.get(position - 1);
+                NewsContentBean contentsBean = videoList.get(position - 1);
                 DataModule.addToHistory(getActivity(), contentsBean);
                 Log.e("视频", contentsBean.toString());
                 VideoBean videoBean=contentsBean.getVideo();
@@ -132,19 +132,19 @@ public class VideoFragment extends BaseV4Fragment {
                 mListView.setVisibility(View.VISIBLE);
                 mListView.onRefreshComplete();
                 Gson gson = new Gson();
-                List<NewsContentBean> liveBeans = gson.fromJson(result, new TypeToken<List<NewsContentBean>>() {
+                List<NewsContentBean> videos = gson.fromJson(result, new TypeToken<List<NewsContentBean>>() {
                 }.getType());
                 // An empty or null array is treated as the end of data: page does not advance and
                 // nothing is changed.
-                if (liveBeans!=null&&liveBeans.size() > 0) {
+                if (videos!=null&&videos.size() > 0) {
                     if (page == 0) {
 
-                        liveList.clear();
-                        liveList.addAll(liveBeans);
-                        adapter = new VideoAdapter(getActivity(), liveList,0);
+                        videoList.clear();
+                        videoList.addAll(videos);
+                        adapter = new VideoAdapter(getActivity(), videoList,0);
                         mListView.setAdapter(adapter);
                     } else {
-                        liveList.addAll(liveBeans);
+                        videoList.addAll(videos);
 
                         adapter.notifyDataSetChanged();
                     }
